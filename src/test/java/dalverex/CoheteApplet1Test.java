@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Button;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -43,7 +44,7 @@ public class CoheteApplet1Test {
     	}
     }
 
-    void pulsa(java.awt.Button boton) {
+    void pulsa(Button boton) {
     	boton.dispatchEvent(new ActionEvent(boton, ActionEvent.ACTION_PERFORMED, boton.getLabel()));
     }
 
