@@ -172,9 +172,9 @@ public class MiCanvas extends Canvas {
         cuerpo(g);
         cabeza(g, orgX + longitud/2);
         g.setColor(Color.white);
-        g.drawString(String.valueOf("t: ").concat(String.valueOf(String.valueOf(Math.floor(100*t)/100))), wAncho-10*cAncho, cAlto);
-        g.drawString(String.valueOf("v: ").concat(String.valueOf(String.valueOf(Math.floor(10*v)/10))), wAncho-10*cAncho, 2*cAlto);
-        g.drawString(String.valueOf("x: ").concat(String.valueOf(String.valueOf(Math.floor(10*x)/10))), wAncho-10*cAncho, 3*cAlto);
+        g.drawString("t: " + Math.floor(100*t)/100, wAncho-10*cAncho, cAlto);
+        g.drawString("v: " + Math.floor(10*v)/10, wAncho-10*cAncho, 2*cAlto);
+        g.drawString("x: " + Math.floor(10*x)/10, wAncho-10*cAncho, 3*cAlto);
     }
 
     void regla(Graphics g) {
@@ -263,7 +263,7 @@ public class MiCanvas extends Canvas {
     	g.fillArc(orgX-radio, 0, 2*radio, 2*radio, angGases, angCohete);
     	String texto = String.valueOf(((double) Math.round(rendimiento*1000))/10);
     	g.setColor(Color.white);
-    	g.drawString(String.valueOf("rendimiento(%) ").concat(String.valueOf(texto)), cAncho, cAlto);
+    	g.drawString("rendimiento(%) " + texto, cAncho, cAlto);
     	g.setColor(Color.cyan);
     	g.fillRect(0,3*cAlto/2,cAlto,cAncho/2);
     	g.setColor(Color.pink);
