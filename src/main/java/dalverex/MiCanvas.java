@@ -105,8 +105,7 @@ public class MiCanvas extends Canvas {
     double posicion(double t) {
     	// This is the integral of the speed formula in mover from 0 to t, so x has no jump at
     	// tMax.
-    	double y = (vGasesIni/quemado)*(-t*quemado + masa*Math.log(masa/(masa - quemado*t)));
-    	return y;
+    	return (vGasesIni/quemado)*(-t*quemado + masa*Math.log(masa/(masa - quemado*t)));
     }
 
     void cola(Graphics g, int x1) {
